@@ -106,6 +106,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
 
     PictureSelector.create(activity)
       .openGallery(PictureMimeType.ofImage())
+      .imageEngine(new UriImageEngine())
       .theme(R.style.Picture_Customize_Style)
       .previewImage(true)
       .compress(true)

@@ -24,6 +24,7 @@ public class iERPReactPackage implements ReactPackage {
     modules.add(new PreviewAttachmentModule(reactContext));
     modules.add(new SplashScreenManagerModule(reactContext));
     modules.add(new ImagePickerModule(reactContext));
+    modules.add(new ViewControllerManagerModule(reactContext));
 
     return modules;
   }
