@@ -20,6 +20,10 @@ import com.selmezo.ierp.activity.MainActivity;
 import com.selmezo.ierp.activity.ReactNativeActivity;
 import com.selmezo.ierp.activity.SwitchActivity;
 import com.selmezo.ierp.commons.ActivityCollector;
+import com.selmezo.ierp.rn.SplashScreenManagerModule;
+import com.selmezo.ierp.rn.ViewControllerManagerModule;
+import com.facebook.react.bridge.NativeModule;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selmezo.ierp.networking.AuthApplication;
 import com.selmezo.ierp.networking.data.Auth;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 to 4: the launch and the React screens. */
@@ -50,35 +55,108 @@ public class ScreensTest {
         return root.getAppProperties();
     }
 
-    private static Intent launch() {
+    /** Starts the app as the launcher does and follows SwitchActivity to the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static Activity launch() throws ClassNotFoundException {
+        int dialogs = ShadowDialog.getShownDialogs().size();
         Activity switchActivity = Robolectric.buildActivity(SwitchActivity.class).setup().get();
-        Intent next = shadowOf(switchActivity).getNextStartedActivity();
-        assertTrue(next.getBooleanExtra("display_splash", false));
         assertTrue(switchActivity.isFinishing());
-        return next;
-    }
-
-    @Test
-    public void launchOpensSignInWithoutReadyAuthAndMainWithIt() {
-        Intent intent = launch();
-        assertEquals(AuthActivity.class.getName(), intent.getComponent().getClassName());
-
-        signInReady();
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
-    }
-
-    @Test
-    public void signInScreenStartsSignInRouteWithAuthAndShowsSplash() {
-        Intent intent = new Intent(AuthApplication.getSharedInstance(), AuthActivity.class)
-                .putExtra("display_splash", true);
-        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        Intent next = shadowOf(switchActivity).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("SwitchActivity opened " + screen.getSimpleName() + " with the splash showing");
+        return activity;
+    }
+
+    @Test
+    public void launchOpensSignInWithoutReadyAuthAndMainWithIt() throws Exception {
+        assertTrue(launch() instanceof AuthActivity);
+        signInReady();
+        assertTrue(launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void signInScreenStartsSignInRouteWithAuth() {
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
 
         Bundle options = launchOptions(activity);
         assertEquals("SignIn", options.getString("routeName"));
         assertEquals(AuthApplication.getSharedInstance().getAuthJsonString(), options.getSerializable("auth"));
         assertTrue(ActivityCollector.activities.contains(activity));
-        Dialog splash = ShadowDialog.getLatestDialog();
-        assertTrue(splash.isShowing());
+    }
+
+    static <T extends NativeModule> T module(Class<T> type) {
+        return ((MainApplication) AuthApplication.getSharedInstance()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext().getNativeModule(type);
+    }
+
+    @Test
+    public void mainScreenSwitchesRoutesByTabAndBackFallsThrough() {
+        signInReady();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ReactRootView root = activity.findViewById(R.id.react_root_view);
+        assertEquals("iERP", root.getAppProperties().getString("routeName"));
+        assertEquals(AuthApplication.getSharedInstance().getAuthJsonString(), root.getAppProperties().getSerializable("auth"));
+
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        String[] routes = {"Assistant", "More", "iERP"};
+        int[] items = {R.id.navigation_assistant, R.id.navigation_more, R.id.navigation_ierp};
+        for (int i = 0; i < routes.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            assertEquals(routes[i], root.getAppProperties().getString("routeName"));
+        }
+
+        boolean[] permissionResult = {false};
+        activity.requestPermissions(new String[] {"android.permission.CAMERA"}, 7,
+                (requestCode, permissions, grantResults) -> permissionResult[0] = requestCode == 7);
+        controller.pause();
+        activity.onRequestPermissionsResult(7, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        assertFalse(permissionResult[0]);
+        controller.resume();
+        assertTrue(permissionResult[0]);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void plainReactScreenStarts() {
+        ReactNativeActivity activity = Robolectric.buildActivity(ReactNativeActivity.class).setup().get();
+        assertEquals(null, launchOptions(activity));
+    }
+
+    @Test
+    public void splashShowsAndHidesOverCurrentActivity() {
+        Robolectric.buildActivity(ReactNativeActivity.class).setup();
+        SplashScreenManagerModule splash = module(SplashScreenManagerModule.class);
+        splash.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        splash.hide();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void viewControllerHidesTabBarAndSwitchesScreens() {
+        signInReady();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View navigation = activity.findViewById(R.id.navigation);
+        ViewControllerManagerModule viewController = module(ViewControllerManagerModule.class);
+
+        viewController.hideTabBar();
+        assertEquals(View.GONE, navigation.getVisibility());
+        viewController.showTabBar();
+        assertEquals(View.VISIBLE, navigation.getVisibility());
+
+        viewController.showSignController();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("display_splash", true));
+        assertTrue(activity.isFinishing());
     }
 }
