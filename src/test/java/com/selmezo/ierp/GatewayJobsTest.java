@@ -53,9 +53,13 @@ public class GatewayJobsTest {
         auth = module(AuthRepositoryModule.class);
     }
 
+    /** Waits until the listening socket is released, so that the port is free again. */
     @After
-    public void tearDown() {
+    public void stopGateway() throws InterruptedException {
         gateway.stop();
+        while (gateway.isServing()) {
+            Thread.sleep(10);
+        }
     }
 
     private TestPromise signIn(String username, String password) throws InterruptedException {
@@ -118,7 +122,7 @@ public class GatewayJobsTest {
         assertEquals("E01", saved.getEntCode());
         assertEquals("Selmezo Trading", saved.getEntName());
 
-        gateway.stop();
+        stopGateway();
         Header[] seen = new Header[1];
         gateway = new TSimpleServer(new TServer.Args(new TServerSocket(new InetSocketAddress("127.0.0.1", Constants.PORT)))
                 .processor(new Gateway.Processor<>((header, body) -> {
@@ -156,7 +160,7 @@ public class GatewayJobsTest {
         networking.query(url, new DynamicFromObject(null), gone);
         assertTrue(((String) gone.await().value).contains("\"errCode\":\"404\""));
 
-        gateway.stop();
+        stopGateway();
         TestPromise down = new TestPromise();
         networking.get(url, new DynamicFromObject(null), down);
         assertEquals("NETWORK_ERROR", down.await().code);
