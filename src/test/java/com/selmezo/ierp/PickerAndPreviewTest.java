@@ -89,7 +89,8 @@ public class PickerAndPreviewTest {
     public void pickedImagesResolveAsMapsAndArePreselectedUntilClean() throws Exception {
         File first = file("a.png", 4, 3);
         File second = file("b.png", 2, 5);
-        ReadableArray images = (ReadableArray) pick(JavaOnlyMap.of("includeBase64", true), first, second).value;
+        ReadableArray images = (ReadableArray) pick(JavaOnlyMap.of("includeBase64", true, "maxImages", 2), first, second).value;
+        assertEquals(2, PictureSelectionConfig.getInstance().maxSelectNum);
         assertEquals(2, images.size());
         ReadableMap image = images.getMap(0);
         assertEquals("file://" + first.getPath(), image.getString("path"));
@@ -109,11 +110,18 @@ public class PickerAndPreviewTest {
         cleaned.await();
         pick(new JavaOnlyMap(), first);
         assertEquals(0, PictureSelectionConfig.getInstance().selectionMedias.size());
+        assertEquals(6, PictureSelectionConfig.getInstance().maxSelectNum);
     }
 
     @Test
     public void pickerRejectsFileThatIsNoImageAndMissingActivity() throws Exception {
         assertEquals("NO_IMAGE_DATA_FOUND", pick(new JavaOnlyMap(), file("a.png", 4, 3), file("notes.png", 0, 0)).code);
+
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        TestPromise cancelled = new TestPromise();
+        module(ImagePickerModule.class).openPicker(new JavaOnlyMap(), cancelled);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("E_PICKER_CANCELLED", cancelled.await().code);
 
         controller.pause().stop().destroy();
         TestPromise promise = new TestPromise();
@@ -122,17 +130,25 @@ public class PickerAndPreviewTest {
     }
 
     @Test
-    public void previewViewsFileThroughFileProviderAndToastsUncoveredFile() throws Exception {
+    public void previewViewsFileThroughFileProviderAndRejectsUncoveredOrBarePath() throws Exception {
         File pdf = new File(activity.getFilesDir(), "report.PDF");
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
-        module(PreviewAttachmentModule.class).openFile(pdf.getPath(), new TestPromise());
+        TestPromise opened = new TestPromise();
+        module(PreviewAttachmentModule.class).openFile(pdf.getPath(), opened);
+        assertEquals(null, opened.await().code);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.selmezo.ierp.fileProvider/files/report.PDF", view.getData().toString());
         assertEquals("application/pdf", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        module(PreviewAttachmentModule.class).openFile("/proc/version.pdf", new TestPromise());
+        TestPromise uncovered = new TestPromise();
+        module(PreviewAttachmentModule.class).openFile("/proc/version.pdf", uncovered);
+        assertEquals("OPEN_FILE_FAILED", uncovered.await().code);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("/proc/version.pdf"));
+
+        TestPromise noExtension = new TestPromise();
+        module(PreviewAttachmentModule.class).openFile("/sdcard/notes", noExtension);
+        assertEquals("OPEN_FILE_FAILED", noExtension.await().code);
     }
 }

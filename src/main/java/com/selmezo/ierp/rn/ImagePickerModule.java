@@ -66,8 +66,8 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
 
     @Override
     public void onActivityResult(Activity activity, final int requestCode, int resultCode, final Intent intent) {
-      // Only OK results for CHOOSE_REQUEST are handled. Cancelled picks and other requests are
-      // ignored.
+      // OK results for CHOOSE_REQUEST deliver the images, any other result for it rejects the
+      // pick. Other requests are ignored.
       if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
         // Has chosen to photo.
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
@@ -86,6 +86,8 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
           resultCollector.notifyProblem("NO_IMAGE_DATA_FOUND", e.getMessage());
         }
+      } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+        resultCollector.notifyProblem("E_PICKER_CANCELLED", "User cancelled image selection");
       }
     }
   };
@@ -110,7 +112,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
       .theme(R.style.Picture_Customize_Style)
       .previewImage(true)
       .compress(true)
-      .maxSelectNum(6)
+      .maxSelectNum(maxImages)
       .selectionMedia(selectionAssets)
       .forResult(PictureConfig.CHOOSE_REQUEST);
   }
@@ -210,6 +212,12 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
       }
     } catch (IOException e) {
       Log.e("image-picker", e.getMessage());
+    } finally {
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+        Log.e("image-picker", e.getMessage());
+      }
     }
 
     return Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP);

@@ -32,14 +32,14 @@ public class PreviewAttachmentModule extends ReactContextBaseJavaModule implemen
 
   @ReactMethod
   public void openFile(String file, final Promise promise) {
-    openFileByPath(file);
+    openFileByPath(file, promise);
   }
 
-  private void openFileByPath(String path) {
-    // Takes the extension with its dot, lowercased in the US locale: "a/b.PDF" gives ".pdf". A
-    // path with no dot makes substring throw here, outside the try.
-    String suffix = path.substring(path.lastIndexOf('.')).toLowerCase(Locale.US);
+  private void openFileByPath(String path, Promise promise) {
     try {
+      // Takes the extension with its dot, lowercased in the US locale: "a/b.PDF" gives ".pdf". A
+      // path with no dot makes substring throw, and it fails like any other error below.
+      String suffix = path.substring(path.lastIndexOf('.')).toLowerCase(Locale.US);
       // The dot is stripped for the lookup. An unknown extension yields a null MIME type.
       String MIME = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.substring(1));  //find out the MIME type
       Intent intent = new Intent();
@@ -56,12 +56,17 @@ public class PreviewAttachmentModule extends ReactContextBaseJavaModule implemen
       }
 
       Activity activity = getCurrentActivity();
-      // When there is no current activity, nothing is launched.
-      if (null != activity)
+      // When there is no current activity, nothing is launched and the promise is rejected.
+      if (null != activity) {
         activity.startActivity(intent);
+        promise.resolve(null);
+      } else
+        promise.reject("ACTIVITY_DOES_NOT_EXIST", "Activity doesn't exist");
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
-      // Failures, such as no app able to view the file, are shown to the user as a toast.
+      // Failures, such as no app able to view the file, reject the promise and are shown to the
+      // user as a toast.
+      promise.reject("OPEN_FILE_FAILED", e.getMessage());
       Toast.makeText(getCurrentActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
     }
   }
