@@ -47,13 +47,13 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
         mReactRootView = findViewById(R.id.react_root_view);
         mReactInstanceManager = ((MainApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
 
-        Bundle mInitialProps = new Bundle();
-        mInitialProps.putString("routeName", "iERP");
+        Bundle initialProps = new Bundle();
+        initialProps.putString("routeName", "iERP");
 
         String authJsonString = AuthApplication.getSharedInstance().getAuthJsonString();
-        mInitialProps.putSerializable("auth", authJsonString);
+        initialProps.putSerializable("auth", authJsonString);
 
-        mReactRootView.startReactApplication(mReactInstanceManager, "ierp", mInitialProps);
+        mReactRootView.startReactApplication(mReactInstanceManager, "ierp", initialProps);
 
         mBottomNavigationView = findViewById(R.id.navigation);
         mBottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -131,21 +131,21 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = (@NonNull MenuItem item) -> {
 
-        Bundle mInitialProps = new Bundle();
+        Bundle initialProps = new Bundle();
         String authJsonString = AuthApplication.getSharedInstance().getAuthJsonString();
-        mInitialProps.putSerializable("auth", authJsonString);
+        initialProps.putSerializable("auth", authJsonString);
 
         if (item.getItemId() == R.id.navigation_ierp) {
-            mInitialProps.putString("routeName", "iERP");
-            mReactRootView.setAppProperties(mInitialProps);
+            initialProps.putString("routeName", "iERP");
+            mReactRootView.setAppProperties(initialProps);
             return true;
         } else if (item.getItemId() == R.id.navigation_assistant) {
-            mInitialProps.putString("routeName", "Assistant");
-            mReactRootView.setAppProperties(mInitialProps);
+            initialProps.putString("routeName", "Assistant");
+            mReactRootView.setAppProperties(initialProps);
             return true;
         } else if (item.getItemId() == R.id.navigation_more) {
-            mInitialProps.putString("routeName", "More");
-            mReactRootView.setAppProperties(mInitialProps);
+            initialProps.putString("routeName", "More");
+            mReactRootView.setAppProperties(initialProps);
             return true;
         }
 

@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
 public class ReactNativeActivity extends ReactActivity {
     @Override
     protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactNativeActivity.MainActivityDelegate(this, getMainComponentName());
+        return new ReactNativeActivityDelegate(this, getMainComponentName());
     }
 
     @Override
@@ -19,10 +19,10 @@ public class ReactNativeActivity extends ReactActivity {
         return "ierp";
     }
 
-    public static class MainActivityDelegate extends ReactActivityDelegate {
+    public static class ReactNativeActivityDelegate extends ReactActivityDelegate {
         private Bundle mInitialProps = null;
 
-        public MainActivityDelegate(Activity activity, @Nullable String appKey) {
+        public ReactNativeActivityDelegate(Activity activity, @Nullable String appKey) {
             super(activity, appKey);
         }
 

@@ -12,11 +12,11 @@ public class SwitchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Class currentActivity = AuthApplication.getSharedInstance().isShowMainScreen() ?
+        Class activityClass = AuthApplication.getSharedInstance().isShowMainScreen() ?
                 MainActivity.class :
                 AuthActivity.class;
 
-        Intent intent = new Intent(this, currentActivity);
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("display_splash", true);
 
         // 执行跳转

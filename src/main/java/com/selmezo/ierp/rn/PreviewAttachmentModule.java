@@ -41,7 +41,7 @@ public class PreviewAttachmentModule extends ReactContextBaseJavaModule implemen
       // path with no dot makes substring throw, and it fails like any other error below.
       String suffix = path.substring(path.lastIndexOf('.')).toLowerCase(Locale.US);
       // The dot is stripped for the lookup. An unknown extension yields a null MIME type.
-      String MIME = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.substring(1));  //find out the MIME type
+      String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.substring(1));  //find out the MIME type
       Intent intent = new Intent();
       intent.setAction(Intent.ACTION_VIEW);
 
@@ -49,10 +49,10 @@ public class PreviewAttachmentModule extends ReactContextBaseJavaModule implemen
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uriForFile = FileProvider.getUriForFile(this.getReactApplicationContext().getApplicationContext(), "com.selmezo.ierp.fileProvider", file);
-        intent.setDataAndType(uriForFile, MIME);   //android 7.0以上的uri要用以下方法
+        intent.setDataAndType(uriForFile, mimeType);   //android 7.0以上的uri要用以下方法
       } else {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //android 7.0以下的uri用这个方法
-        intent.setDataAndType(Uri.fromFile(file), MIME);
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
       }
 
       Activity activity = getCurrentActivity();

@@ -39,7 +39,7 @@ public class ViewControllerManager {
         toActivity(AuthActivity.class);
     }
 
-    private void toActivity(Class currentActivity) {
+    private void toActivity(Class activityClass) {
         appExecutors.mainThread().execute(() -> {
             List<Activity> activities = ActivityCollector.activities;
 
@@ -49,7 +49,7 @@ public class ViewControllerManager {
 
             Activity activity = activities.get(0);
 
-            Intent intent = new Intent(activity, currentActivity);
+            Intent intent = new Intent(activity, activityClass);
             intent.putExtra("display_splash", false);
 
             activity.startActivity(intent);

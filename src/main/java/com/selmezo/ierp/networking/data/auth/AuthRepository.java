@@ -49,11 +49,11 @@ public class AuthRepository implements AuthDataSource {
                     callback.onAuthLoaded(result);
                     return;
                 }
-                initialEnts(auth.getAccountCode(), 1, result1 -> {
-                    if (result1.getSuccess()) {
+                initialEnts(auth.getAccountCode(), 1, entsResult -> {
+                    if (entsResult.getSuccess()) {
                         callback.onAuthLoaded(result);
                     } else {
-                        callback.onAuthLoaded(InvokeResult.error(result1.getErrCode(), result1.getErrMsg()));
+                        callback.onAuthLoaded(InvokeResult.error(entsResult.getErrCode(), entsResult.getErrMsg()));
                     }
                 });
             } else {
@@ -99,11 +99,11 @@ public class AuthRepository implements AuthDataSource {
                     callBack.onAgreeLoaded(result);
                     return;
                 }
-                initialEnts(authApplication().getAuth().getAccountCode(), 1, result12 -> {
-                    if (result12.getSuccess()) {
+                initialEnts(authApplication().getAuth().getAccountCode(), 1, entsResult -> {
+                    if (entsResult.getSuccess()) {
                         callBack.onAgreeLoaded(result);
                     } else {
-                        callBack.onAgreeLoaded(InvokeResult.error(result12.getErrCode(), result12.getErrMsg()));
+                        callBack.onAgreeLoaded(InvokeResult.error(entsResult.getErrCode(), entsResult.getErrMsg()));
                     }
                 });
             } else {
@@ -122,11 +122,11 @@ public class AuthRepository implements AuthDataSource {
                     callBack.onInitialPasswordLoaded(result);
                     return;
                 }
-                initialEnts(authApplication().getAuth().getAccountCode(), 1, result1 -> {
-                    if (result1.getSuccess()) {
+                initialEnts(authApplication().getAuth().getAccountCode(), 1, entsResult -> {
+                    if (entsResult.getSuccess()) {
                         callBack.onInitialPasswordLoaded(result);
                     } else {
-                        callBack.onInitialPasswordLoaded(InvokeResult.error(result1.getErrCode(), result1.getErrMsg()));
+                        callBack.onInitialPasswordLoaded(InvokeResult.error(entsResult.getErrCode(), entsResult.getErrMsg()));
                     }
                 });
             } else {
