@@ -23,7 +23,7 @@ public class AuthActivity extends ReactActivity {
 
         ActivityCollector.addActivity(this);
 
-        Boolean displaySplash = getIntent().getBooleanExtra("display_splash", false);
+        boolean displaySplash = getIntent().getBooleanExtra("display_splash", false);
         if (displaySplash) {
             SplashScreenManager.show(this);
         }

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements DefaultHardwareBackBtn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Boolean displaySplash = getIntent().getBooleanExtra("display_splash", false);
+        boolean displaySplash = getIntent().getBooleanExtra("display_splash", false);
         if (displaySplash) {
             SplashScreenManager.show(this);
         }

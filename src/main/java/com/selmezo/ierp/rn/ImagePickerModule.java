@@ -157,8 +157,6 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
       throw new Exception("Cannot select remote files.");
     }
 
-    validateImage(path);
-
     BitmapFactory.Options options = validateImage(path);
 
     image.putString("path", "file://" + path);
@@ -202,7 +200,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule {
       return null;
     }
 
-    byte[] buffer = new byte[(int) 8192];
+    byte[] buffer = new byte[8192];
     int bytesRead;
     ByteArrayOutputStream output = new ByteArrayOutputStream();
 

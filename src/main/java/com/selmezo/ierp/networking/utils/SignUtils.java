@@ -42,9 +42,7 @@ public abstract class SignUtils {
         StringBuilder sb = null;
         for (Map.Entry<String, String> entry : paramsTreeMap.entrySet()) {
             String key = entry.getKey();
-            String value = entry.getValue() == null
-                    ? null
-                    : entry.getValue();
+            String value = entry.getValue();
             //过滤空参数
             if (value == null || "".equals(value)) {
                 continue;
